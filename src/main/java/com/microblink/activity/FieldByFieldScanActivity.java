@@ -1,0 +1,115 @@
+package com.microblink.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.dynatrace.android.callback.Callback;
+import com.microblink.fragment.overlay.ScanningOverlay;
+import com.microblink.uisettings.FieldByFieldUISettings;
+import com.microblink.uisettings.UISettings;
+
+/**
+ * Extends BaseScanActivity and changes UI settings so it handles field by field bundle
+ */
+public final class FieldByFieldScanActivity extends BaseScanActivity {
+
+    // Saves the field by field bundle into the given intent.
+    @Override
+    protected void IlIllIlIIl(@NonNull final Intent destination) {
+        ((FieldByFieldUISettings) IlIllIlIIl).getFieldByFieldBundle().saveToIntent(destination);
+    }
+
+    @NonNull
+    @Override
+    public ScanningOverlay getScanningOverlay() {
+        return super.getScanningOverlay();
+    }
+
+    // Creates the UI settings from the starting intent.
+    @Override
+    @NonNull
+    protected UISettings llIIlIlIIl(@NonNull final Intent intent) {
+        // IlIllIlIIl(Intent) casts the field IlIllIlIIl to FieldByFieldUISettings. If that field
+        // holds any other settings type, the cast throws ClassCastException, so keep the two types
+        // in step.
+        return new FieldByFieldUISettings(intent);
+    }
+
+    /**
+     * Only delegates to super.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+    /**
+     * Each lifecycle method calls the Callback hook first and then super, so the hook sees the
+     * event before the base activity handles it. Keep this order in every method below.
+     */
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        Callback.onCreate(this);
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Callback.onDestroy(this);
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        Callback.onPause(this);
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onPostCreate(final Bundle savedInstanceState) {
+        Callback.onPostCreate(this);
+
+        super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onPostResume() {
+        Callback.onPostResume(this);
+
+        super.onPostResume();
+    }
+
+    @Override
+    protected void onRestart() {
+        Callback.onRestart(this);
+
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        Callback.onResume(this);
+
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        Callback.onStart(this);
+
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        Callback.onStop(this);
+
+        super.onStop();
+    }
+}
