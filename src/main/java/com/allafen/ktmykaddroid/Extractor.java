@@ -15,7 +15,7 @@ public class Extractor {
     public static JpnContainer extractJpnData(List<RequestContainer> listJpnData) throws Exception{
         // Callers pass the list returned by the driver. The result is the same JpnContainer type
         // as the single-container overload gives.
-        return com.allafen.ktmykaddroid.Extractor.extractJpnData(listJpnData);
+        return com.allafen.ktmykaddroid.internal.domain.Extractor.extractJpnData(listJpnData);
     }
 
     /***
@@ -25,6 +25,6 @@ public class Extractor {
      * @throws Exception
      */
     public  static JpnContainer extractJpnData(RequestContainer jpnData) throws Exception{
-        return com.allafen.ktmykaddroid.Extractor.extractJpnData(jpnData);
+        return com.allafen.ktmykaddroid.internal.domain.Extractor.extractJpnData(jpnData);
     }
 }

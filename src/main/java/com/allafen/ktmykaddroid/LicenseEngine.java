@@ -23,7 +23,7 @@ public class LicenseEngine {
     public static boolean init(Context context1, String companyKey, String authenticationKey) throws Exception{
         // Returns true once the app has been activated. It throws when a first activation cannot
         // reach the network or the authentication key is rejected.
-        return com.allafen.ktmykaddroid.LicenseEngine.init(context1, companyKey, authenticationKey);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.init(context1, companyKey, authenticationKey);
     }
 
     /**
@@ -41,7 +41,7 @@ public class LicenseEngine {
         // authenticationKey may carry server details joined by "||", for example
         // "authKey||apiUrlVersion||apiUrlLicense". apiUrlVersionAuth gives the version API path
         // separately.
-        return com.allafen.ktmykaddroid.LicenseEngine.init(context1, companyKey, authenticationKey, apiUrlVersionAuth);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.init(context1, companyKey, authenticationKey, apiUrlVersionAuth);
     }
 
     /***
@@ -61,7 +61,7 @@ public class LicenseEngine {
     public static boolean initViaQR(Context context1, String companyKey, String qrHex, String apiUrlVersion) throws Exception{
         // qrHex holds the license key and authentication key split by "##". For example,
         // "LICENSE_KEY##AUTH_KEY" yields license key LICENSE_KEY and authentication key AUTH_KEY.
-        return com.allafen.ktmykaddroid.LicenseEngine.initViaQR(context1, companyKey, qrHex, apiUrlVersion);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.initViaQR(context1, companyKey, qrHex, apiUrlVersion);
     }
 
     /***
@@ -70,7 +70,7 @@ public class LicenseEngine {
      * @throws Exception if something is wrong
      */
     public static String getLicenseFileName() throws Exception{
-        return com.allafen.ktmykaddroid.LicenseEngine.getLicenseFileName();
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.getLicenseFileName();
     }
 
     /***
@@ -82,7 +82,7 @@ public class LicenseEngine {
     public static String getDeviceID(Context context) throws Exception{
         // An empty string means the device id could not be obtained. Callers should check for it
         // as well as catching exceptions.
-        return com.allafen.ktmykaddroid.LicenseEngine.getDeviceID(context);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.getDeviceID(context);
     }
 
     /***
@@ -94,7 +94,7 @@ public class LicenseEngine {
      */
     public static boolean resetLicense(String resetKey) {
         // Returns false on failure instead of throwing. The caller must check the result.
-        return com.allafen.ktmykaddroid.LicenseEngine.resetLicense(resetKey);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.resetLicense(resetKey);
     }
 
     /***
@@ -105,7 +105,7 @@ public class LicenseEngine {
      */
     public static boolean resetLicenseByCompanyKey(String licenseKey) {
         // After a successful reset the app must be activated again before the library can be used.
-        return com.allafen.ktmykaddroid.LicenseEngine.resetLicenseByCompanyKey(licenseKey);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.resetLicenseByCompanyKey(licenseKey);
     }
 
     /***
@@ -116,7 +116,7 @@ public class LicenseEngine {
      */
     public static boolean resetLicenseViaQR(String qrHex) {
         // qrHex is the scanned QR string. Failure comes back as false, not as an exception.
-        return com.allafen.ktmykaddroid.LicenseEngine.resetLicenseViaQR(qrHex);
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.resetLicenseViaQR(qrHex);
     }
 
     /***
@@ -126,7 +126,7 @@ public class LicenseEngine {
      */
     public static boolean resetAllLicense() throws Exception{
         // Unlike the single resets, this one signals problems by throwing.
-        return com.allafen.ktmykaddroid.LicenseEngine.resetAllLicense();
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.resetAllLicense();
     }
 
     /***
@@ -135,6 +135,6 @@ public class LicenseEngine {
      * @throws Exception if something is wrong
      */
     public static List<String> getAllLicenseFileNames() throws Exception{
-        return com.allafen.ktmykaddroid.LicenseEngine.getAllLicenseFileNames();
+        return com.allafen.ktmykaddroid.internal.application.LicenseEngine.getAllLicenseFileNames();
     }
 }

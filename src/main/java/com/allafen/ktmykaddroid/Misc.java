@@ -31,6 +31,6 @@ public class Misc {
      * @return key or defaultValue or empty string if no key is found or null.
      */
     public static Object getKey(String key, boolean isUserKey, String defaultValue){
-        return com.allafen.ktmykaddroid.Misc.getKey(key, defaultValue);
+        return com.allafen.ktmykaddroid.internal.application.Misc.getKey(key, isUserKey, defaultValue);
     }
 }

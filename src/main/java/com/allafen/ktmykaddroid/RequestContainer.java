@@ -48,5 +48,6 @@ public class RequestContainer {
         this.SW1 = SW1;
         this.SW2 = SW2;
         this.isVerified = isVerified;
+        this.options = new ArrayList<HashMap<String, Object>>();
     }
 }

@@ -39,7 +39,7 @@ public class SDKVersionInfo {
     public static void checkVersionUpdates(
             VersionCheckResponseHandler responseHandlerObj)
             throws Exception {
-        com.allafen.ktmykaddroid.SDKVersionInfo.checkVersionUpdates(responseHandlerObj);
+        com.allafen.ktmykaddroid.internal.application.SDKVersionInfo.checkVersionUpdates(responseHandlerObj);
     }
 
     /**

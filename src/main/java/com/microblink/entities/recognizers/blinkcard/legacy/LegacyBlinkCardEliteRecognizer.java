@@ -45,7 +45,7 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
     static {
         // Runs once when the class is first used, so the native library is loaded before any
         // native method declared here can be called.
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.loadLibrary();
     }
 
     /** Legacy result of Legacy BlinkCardEliteRecognizer */

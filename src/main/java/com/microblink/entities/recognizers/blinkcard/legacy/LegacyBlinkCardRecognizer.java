@@ -45,7 +45,7 @@ public final class LegacyBlinkCardRecognizer extends Recognizer<LegacyBlinkCardR
 
     // native library has to be loaded before any native method is used
     static {
-        NativeLibraryLoader.loadNativeLibrary();
+        NativeLibraryLoader.loadLibrary();
     }
 
     /**
@@ -160,7 +160,7 @@ public final class LegacyBlinkCardRecognizer extends Recognizer<LegacyBlinkCardR
     }
 
     @Override
-    protected void releaseNativeContext(long nativeContext) {
+    protected void destruct(long nativeContext) {
         // Only the native recognizer is destroyed here. The Result has its own nativeDestruct for
         // the native result.
         nativeDestruct(nativeContext);
@@ -596,7 +596,7 @@ public final class LegacyBlinkCardRecognizer extends Recognizer<LegacyBlinkCardR
         }
 
         @Override
-        protected void releaseNativeContext(long nativeContext) {
+        protected void destruct(long nativeContext) {
             // This releases the native result through the Result's own destructor, separate from
             // the recognizer's.
             nativeDestruct(nativeContext);

@@ -51,7 +51,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
                 // A fresh native result context must exist before deserialize can write the
                 // parceled state into it. Construct first, then fill.
                 Result result = new Result(nativeConstruct());
-                result.deserialize(source);
+                result.readFromParcel(source);
                 return result;
             }
 
@@ -354,8 +354,8 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
 
     static {
         // make sure the native library is loaded before any native call
-        NativeLibraryLoader.load();
-        // CREATOR is assigned only after NativeLibraryLoader.load(), because createFromParcel
+        NativeLibraryLoader.loadLibrary();
+        // CREATOR is assigned only after NativeLibraryLoader.loadLibrary(), because createFromParcel
         // calls nativeConstruct. Being a static final field, it can only be assigned here in the
         // static initializer.
         CREATOR = new Parcelable.Creator<BelgiumCombinedRecognizer>() {

@@ -106,7 +106,7 @@ public final class BelgiumIdBackRecognizer extends Recognizer<BelgiumIdBackRecog
         }
 
         @Override
-        protected void destroyNativeContext(long context) {
+        protected void destruct(long context) {
             nativeDestruct(context);
         }
 
@@ -154,7 +154,7 @@ public final class BelgiumIdBackRecognizer extends Recognizer<BelgiumIdBackRecog
     @Override
     public BelgiumIdBackRecognizer clone() {
         // Clones through nativeCopy instead of Object.clone, so the copy has its own native
-        // context and each instance releases only its own context in destroyNativeContext.
+        // context and each instance releases only its own context in destruct.
         return new BelgiumIdBackRecognizer(nativeCopy(getNativeContext()));
     }
 
@@ -316,7 +316,7 @@ public final class BelgiumIdBackRecognizer extends Recognizer<BelgiumIdBackRecog
     }
 
     @Override
-    protected void destroyNativeContext(long context) {
+    protected void destruct(long context) {
         nativeDestruct(context);
     }
 

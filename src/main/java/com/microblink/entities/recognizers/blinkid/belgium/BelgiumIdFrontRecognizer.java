@@ -122,7 +122,7 @@ public final class BelgiumIdFrontRecognizer extends Recognizer<BelgiumIdFrontRec
         }
 
         @Override
-        protected void destroyNativeContext(long context) {
+        protected void destruct(long context) {
             nativeDestruct(context);
         }
 
@@ -173,7 +173,7 @@ public final class BelgiumIdFrontRecognizer extends Recognizer<BelgiumIdFrontRec
     @Override
     public BelgiumIdFrontRecognizer clone() {
         // Clones through nativeCopy instead of Object.clone, so the copy has its own native
-        // context and each instance releases only its own context in destroyNativeContext.
+        // context and each instance releases only its own context in destruct.
         return new BelgiumIdFrontRecognizer(nativeCopy(getNativeContext()));
     }
 
@@ -402,7 +402,7 @@ public final class BelgiumIdFrontRecognizer extends Recognizer<BelgiumIdFrontRec
     }
 
     @Override
-    protected void destroyNativeContext(long context) {
+    protected void destruct(long context) {
         nativeDestruct(context);
     }
 

@@ -39,11 +39,11 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
     static {
         // Every native method below needs the library loaded first, so loading happens once when
         // the class initializes, before any constructor or CREATOR can run.
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.loadLibrary();
     }
 
     @Override // com.microblink.entities.recognizers.Recognizer
-    protected void destroyNativeContext(long nativeContext) {
+    protected void destruct(long nativeContext) {
         // The base class calls this to free the recognizer's native memory. The handle must not be
         // used afterwards.
         nativeDestruct(nativeContext);
@@ -97,12 +97,12 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         }
 
         @Override // com.microblink.entities.recognizers.Recognizer.Result
-        protected void deserializeState(@NonNull byte[] byteBuffer) {
+        protected void deserialize(@NonNull byte[] byteBuffer) {
             nativeDeserialize(getNativeContext(), byteBuffer);
         }
 
         @Override // com.microblink.entities.recognizers.Recognizer.Result
-        protected void destroyNativeContext(long nativeContext) {
+        protected void destruct(long nativeContext) {
             // This frees only the result's native memory, which is released separately from the
             // recognizer's.
             nativeDestruct(nativeContext);
@@ -110,7 +110,7 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
 
         @Nullable
         @Override // com.microblink.entities.recognizers.Recognizer.Result
-        protected byte[] serializeState() {
+        protected byte[] serialize() {
             // Annotated nullable, so the base class has to handle a null state buffer.
             return nativeSerialize(getNativeContext());
         }
@@ -327,13 +327,13 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
     }
 
     @Override // com.microblink.entities.recognizers.Recognizer
-    protected void deserializeState(@NonNull byte[] byteBuffer) {
+    protected void deserialize(@NonNull byte[] byteBuffer) {
         nativeDeserialize(getNativeContext(), byteBuffer);
     }
 
     @Nullable
     @Override // com.microblink.entities.recognizers.Recognizer
-    protected byte[] serializeState() {
+    protected byte[] serialize() {
         return nativeSerialize(getNativeContext());
     }
 

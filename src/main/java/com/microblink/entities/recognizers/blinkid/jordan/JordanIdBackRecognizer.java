@@ -121,7 +121,7 @@ public final class JordanIdBackRecognizer extends Recognizer<JordanIdBackRecogni
         }
 
         @Override
-        protected void disposeNative(long nh) {
+        protected void destruct(long nh) {
             // Frees the native result identified by the given handle.
             nativeDestruct(nh);
         }
@@ -231,7 +231,7 @@ public final class JordanIdBackRecognizer extends Recognizer<JordanIdBackRecogni
     }
 
     @Override
-    protected void disposeNative(long nh) {
+    protected void destruct(long nh) {
         // Frees the native recognizer identified by the given handle.
         nativeDestruct(nh);
     }

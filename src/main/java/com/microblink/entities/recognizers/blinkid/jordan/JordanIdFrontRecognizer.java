@@ -159,7 +159,7 @@ public final class JordanIdFrontRecognizer extends Recognizer<JordanIdFrontRecog
         }
 
         @Override
-        protected void disposeNative(long nativeContext) {
+        protected void destruct(long nativeContext) {
             // Frees the native result identified by the given handle.
             nativeDestruct(nativeContext);
         }
@@ -291,7 +291,7 @@ public final class JordanIdFrontRecognizer extends Recognizer<JordanIdFrontRecog
     }
 
     @Override
-    protected void disposeNative(long nh) {
+    protected void destruct(long nh) {
         // Frees the native recognizer identified by the given handle.
         nativeDestruct(nh);
     }

@@ -50,7 +50,7 @@ public final class NigeriaVoterIdBackRecognizer
                 // The parcel is read into a freshly constructed native result, so a context must
                 // exist before deserialize can fill it.
                 NigeriaVoterIdBackRecognizer.Result result = new NigeriaVoterIdBackRecognizer.Result(nativeConstruct());
-                result.deserialize(parcel);
+                result.readFromParcel(parcel);
                 return result;
             }
 
@@ -227,7 +227,7 @@ public final class NigeriaVoterIdBackRecognizer
 
     static {
         // native code must be available before any native method is used
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.loadLibrary();
     }
 
     /**

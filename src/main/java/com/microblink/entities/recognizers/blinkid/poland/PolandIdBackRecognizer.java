@@ -38,7 +38,7 @@ public final class PolandIdBackRecognizer extends Recognizer<PolandIdBackRecogni
         // Runs once when the class is initialized, before any constructor, CREATOR or static
         // native call here can run, so the native library is loaded before the first native method
         // is linked.
-        NativeLibraryLoader.load();
+        NativeLibraryLoader.loadLibrary();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class PolandIdBackRecognizer extends Recognizer<PolandIdBackRecogni
         }
 
         @Override
-        protected void releaseNative(long nativeContext) {
+        protected void destruct(long nativeContext) {
             // Destroys the handle it is given, not one re-read from this object.
             nativeDestruct(nativeContext);
         }
@@ -215,7 +215,7 @@ public final class PolandIdBackRecognizer extends Recognizer<PolandIdBackRecogni
     }
 
     @Override
-    protected void releaseNative(long nativeContext) {
+    protected void destruct(long nativeContext) {
         nativeDestruct(nativeContext);
     }
 
@@ -371,7 +371,7 @@ public final class PolandIdBackRecognizer extends Recognizer<PolandIdBackRecogni
 
     /**
      * Every native method takes the handle explicitly; a handle already destroyed through
-     * releaseNative must never be passed again.
+     * destruct must never be passed again.
      */
     private static native long nativeConstruct();
 

@@ -46,7 +46,7 @@ public final class PolandIdFrontRecognizer extends Recognizer<PolandIdFrontRecog
         // Runs once when the class is initialized, before any constructor, CREATOR or static
         // native call here can run, so the native library is loaded before the first native method
         // is linked.
-        NativeLibraryLoader.load();
+        NativeLibraryLoader.loadLibrary();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class PolandIdFrontRecognizer extends Recognizer<PolandIdFrontRecog
         }
 
         @Override
-        protected void releaseNative(long nativeContext) {
+        protected void destruct(long nativeContext) {
             // Destroys the handle it is given, not one re-read from this object.
             nativeDestruct(nativeContext);
         }
@@ -321,7 +321,7 @@ public final class PolandIdFrontRecognizer extends Recognizer<PolandIdFrontRecog
     }
 
     @Override
-    protected void releaseNative(long nativeContext) {
+    protected void destruct(long nativeContext) {
         nativeDestruct(nativeContext);
     }
 
@@ -656,7 +656,7 @@ public final class PolandIdFrontRecognizer extends Recognizer<PolandIdFrontRecog
 
     /**
      * Every native method takes the handle explicitly; a handle already destroyed through
-     * releaseNative must never be passed again.
+     * destruct must never be passed again.
      */
     private static native long nativeConstruct();
 

@@ -440,7 +440,7 @@ public final class SingaporeChangiEmployeeIdRecognizer extends Recognizer<Singap
     static {
         // The native library has to be loaded before any native method below can run. That is why
         // this comes ahead of building CREATOR and before any instance can be constructed.
-        NativeLibraryLoader.ensureLoaded();
+        NativeLibraryLoader.loadLibrary();
         CREATOR = new Parcelable.Creator<SingaporeChangiEmployeeIdRecognizer>() {
             @Override
             public SingaporeChangiEmployeeIdRecognizer createFromParcel(Parcel p) {

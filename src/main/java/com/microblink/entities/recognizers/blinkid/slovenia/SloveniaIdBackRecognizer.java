@@ -162,7 +162,7 @@ public final class SloveniaIdBackRecognizer
         private static native byte[] nativeSerialize(long nativeContext);
 
         @Override
-        protected void releaseNative(long nativeContext) {
+        protected void destruct(long nativeContext) {
             // Frees the native result behind the given context.
             nativeDestruct(nativeContext);
         }
@@ -234,7 +234,7 @@ public final class SloveniaIdBackRecognizer
     private static native byte[] nativeSerialize(long context);
 
     @Override
-    protected void releaseNative(long nativeContext) {
+    protected void destruct(long nativeContext) {
         // Frees the native recognizer behind the given context.
         nativeDestruct(nativeContext);
     }

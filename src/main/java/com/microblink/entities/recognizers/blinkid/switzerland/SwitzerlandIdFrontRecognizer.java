@@ -43,7 +43,7 @@ public final class SwitzerlandIdFrontRecognizer extends Recognizer<SwitzerlandId
 FullDocumentImageDpiOptions, FullDocumentImageExtensionOptions, EncodeFullDocumentImagesOptions, SignatureImageOptions, SignatureImageDpiOptions, EncodeSignatureImageOptions{
 	static {
 		// make sure the native library is loaded before any native call
-		NativeLibraryLoader.ensureLoaded();
+		NativeLibraryLoader.loadLibrary();
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class UnitedArabEmiratesIdBackRecognizer extends Recognizer<UnitedA
 	static {
 		// Runs when the class is initialised, before CREATOR or a constructor can reach
 		// nativeConstruct, so the native methods are bound before their first use.
-		NativeLibraryLoader.loadNativeLibrary();
+		NativeLibraryLoader.loadLibrary();
 	}
 
 	public static final Parcelable.Creator<UnitedArabEmiratesIdBackRecognizer> CREATOR = new Parcelable.Creator<UnitedArabEmiratesIdBackRecognizer>() {

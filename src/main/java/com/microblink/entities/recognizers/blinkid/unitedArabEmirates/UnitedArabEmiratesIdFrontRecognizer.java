@@ -38,7 +38,7 @@ public final class UnitedArabEmiratesIdFrontRecognizer extends Recognizer<United
     static {
         // Initialising the class loads the native library, so it is in place before CREATOR or any
         // constructor calls nativeConstruct.
-        NativeLibraryLoader.loadNativeLibrary();
+        NativeLibraryLoader.loadLibrary();
     }
 
     public static final Parcelable.Creator<UnitedArabEmiratesIdFrontRecognizer> CREATOR = new Parcelable.Creator<UnitedArabEmiratesIdFrontRecognizer>() {

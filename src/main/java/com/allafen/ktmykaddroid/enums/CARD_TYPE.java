@@ -1,0 +1,9 @@
+package com.allafen.ktmykaddroid.enums;
+
+/**
+ * Kinds of identity card.
+ */
+public enum CARD_TYPE {
+    MYKAD,
+    UNKNOWN
+}

@@ -1,0 +1,11 @@
+package com.allafen.ktmykaddroid.internal.application;
+
+
+/**
+ * Keys recorded by the library.
+ */
+public class Misc {
+    public static Object getKey(String key, boolean isUserKey, String defaultValue) {
+        throw new UnsupportedOperationException("Not written yet");
+    }
+}

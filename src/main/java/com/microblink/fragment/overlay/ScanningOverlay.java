@@ -1,0 +1,7 @@
+package com.microblink.fragment.overlay;
+
+/**
+ * The overlay of a scan screen.
+ */
+public class ScanningOverlay {
+}

@@ -1,0 +1,7 @@
+package com.microblink.image;
+
+/**
+ * Listener for the image currently being processed.
+ */
+public interface CurrentImageListener {
+}

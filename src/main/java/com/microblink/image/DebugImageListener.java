@@ -1,0 +1,7 @@
+package com.microblink.image;
+
+/**
+ * Listener for debug images.
+ */
+public interface DebugImageListener {
+}
