@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -52,8 +53,9 @@ public final class StandInUsb {
         configuration.setInterfaces(new Parcelable[] {usbInterface});
         UsbDevice usbDevice = new UsbDevice.Builder(deviceName, vendorId, productId, 0, 0, 0,
                 "stand-in", "stand-in", "1.00", new UsbConfiguration[] {configuration}, "0",
-                false, false, false, false, false).build(null);
-        state().put(deviceName, device);
+                false, false, false, false, false).build(new IUsbSerialReader.Default());
+        forgetEarlierTests();
+        devices.put(deviceName, device);
         shadowOf(usbManager(context)).addOrUpdateUsbDevice(usbDevice, false);
         broadcast(context, new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED), usbDevice);
         return usbDevice;
@@ -61,7 +63,8 @@ public final class StandInUsb {
 
     /** Unplugs the device: removes it and broadcasts ACTION_USB_DEVICE_DETACHED. */
     public static void detach(Context context, UsbDevice usbDevice) {
-        state().remove(usbDevice.getDeviceName());
+        forgetEarlierTests();
+        devices.remove(usbDevice.getDeviceName());
         shadowOf(usbManager(context)).removeUsbDevice(usbDevice);
         broadcast(context, new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED), usbDevice);
     }
@@ -77,7 +80,7 @@ public final class StandInUsb {
         } else {
             shadowOf(usbManager(context)).revokePermission(usbDevice, context.getPackageName());
         }
-        state();
+        forgetEarlierTests();
         List<PendingIntent> waiting = permissionRequests.remove(usbDevice.getDeviceName());
         if (waiting == null) {
             return false;
@@ -91,12 +94,13 @@ public final class StandInUsb {
 
     /** The stand-in device attached under this name, or null. */
     static StandInUsbDevice device(String deviceName) {
-        return state().get(deviceName);
+        forgetEarlierTests();
+        return devices.get(deviceName);
     }
 
     /** A permission request that waits for the user's answer. */
     static void addPermissionRequest(UsbDevice usbDevice, PendingIntent request) {
-        state();
+        forgetEarlierTests();
         permissionRequests.computeIfAbsent(usbDevice.getDeviceName(), k -> new ArrayList<>()).add(request);
     }
 
@@ -111,14 +115,13 @@ public final class StandInUsb {
         }
     }
 
-    /** The stand-in devices, after dropping what an earlier test left behind. */
-    private static Map<String, StandInUsbDevice> state() {
+    /** Drops the devices and requests an earlier test (an earlier application) left behind. */
+    private static void forgetEarlierTests() {
         if (owner != RuntimeEnvironment.getApplication()) {
             owner = RuntimeEnvironment.getApplication();
             devices.clear();
             permissionRequests.clear();
         }
-        return devices;
     }
 
     private static UsbManager usbManager(Context context) {
