@@ -10,12 +10,16 @@ import com.microblink.fragment.overlay.ScanningOverlay;
 import com.microblink.uisettings.UISettings;
 
 /**
- * Base of the scan screens.
+ * Base of the scan screens: scans camera frames with the entities of its settings and, once they
+ * are all recognized, finishes with RESULT_OK and the result intent. Back finishes with
+ * RESULT_CANCELED.
  */
 abstract class BaseScanActivity extends Activity {
 
     /** The settings the screen was started with. */
     protected UISettings IlIllIlIIl;
+
+    private ScanningOverlay scanningOverlay;
 
     // Saves the scan's result into the given intent.
     protected abstract void IlIllIlIIl(@NonNull Intent destination);
@@ -28,10 +32,32 @@ abstract class BaseScanActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IlIllIlIIl = llIIlIlIIl(getIntent());
+        scanningOverlay = new ScanningOverlay(this, IlIllIlIIl.getScanSteps(), new Runnable() {
+            @Override
+            public void run() {
+                Intent result = new Intent();
+                IlIllIlIIl(result);
+                setResult(RESULT_OK, result);
+                finish();
+            }
+        });
+        setContentView(scanningOverlay.getView());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        scanningOverlay.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        scanningOverlay.pause();
+        super.onPause();
     }
 
     @NonNull
     public ScanningOverlay getScanningOverlay() {
-        throw new UnsupportedOperationException("The scan overlay is not written yet");
+        return scanningOverlay;
     }
 }

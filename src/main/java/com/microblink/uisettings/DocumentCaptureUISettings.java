@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
+import com.microblink.entities.Entity;
 import com.microblink.entities.recognizers.DocumentCaptureRecognizerTransferable;
 
 /**
@@ -11,12 +12,30 @@ import com.microblink.entities.recognizers.DocumentCaptureRecognizerTransferable
  */
 public class DocumentCaptureUISettings extends UISettings {
 
+    @NonNull
+    private final DocumentCaptureRecognizerTransferable transferable;
+
+    public DocumentCaptureUISettings(@NonNull DocumentCaptureRecognizerTransferable transferable) {
+        this.transferable = transferable;
+    }
+
     public DocumentCaptureUISettings(@NonNull Intent intent) {
-        super(intent);
+        this(new DocumentCaptureRecognizerTransferable(intent));
     }
 
     @NonNull
     public DocumentCaptureRecognizerTransferable getDocumentCaptureRecognizerTransferable() {
-        throw new UnsupportedOperationException("Not written yet");
+        return transferable;
+    }
+
+    @Override
+    public void saveToIntent(@NonNull Intent intent) {
+        transferable.saveToIntent(intent);
+    }
+
+    @NonNull
+    @Override
+    public Entity<?>[] getScanSteps() {
+        return new Entity<?>[]{transferable.getRecognizer()};
     }
 }
