@@ -25,7 +25,7 @@ public class CCID_ENUM {
     public static final byte MSGTYPE_PC_to_RDR_XfrBlock = 0x6F;
 
         // CCID to host
-    public static final byte MSGTYPE_RDR_to_PC_DataBlock = (byte) 0x80; // Response of the “Transfer Block”, “Get Parameters”,“Set Parameters”, “Reset Parameters”and “ICC Clock”commands
+    public static final byte MSGTYPE_RDR_to_PC_DataBlock = (byte) 0x80; // Response of the “ICC Power On”, “Transfer Block” and “Secure”commands
     public static final byte MSGTYPE_RDR_to_PC_DataRate = (byte)0x84; // Response of the “Set DataRate”command
     public static final byte MSGTYPE_RDR_to_PC_Escape = (byte)0x83; // Response of the “Escape”command if supported
     /**
@@ -33,6 +33,6 @@ public class CCID_ENUM {
      */
     public static final byte MSGTYPE_RDR_to_PC_HardwareError = 0x51; // In case of hardware error occurred while processing of a command
     public static final byte MSGTYPE_RDR_to_PC_NotifySlotChange = 0x50; // Sent when the status of any of the IFD’s slot(s) changes
-    public static final byte MSGTYPE_RDR_to_PC_Parameters = (byte)0x82; // Response of Parameters related commands if Auto-ICC activation option of power up supported
-    public static final byte MSGTYPE_RDR_to_PC_SlotStatus = (byte)0x81; // Response of “Power Off”, “Get Slot Status”, “Mechanical” and “Abort”commands
+    public static final byte MSGTYPE_RDR_to_PC_Parameters = (byte)0x82; // Response of the “Get Parameters”, “Set Parameters” and “Reset Parameters”commands
+    public static final byte MSGTYPE_RDR_to_PC_SlotStatus = (byte)0x81; // Response of “Power Off”, “Get Slot Status”, “ICC Clock”, “T0APDU”, “Mechanical” and “Abort”commands
 }
