@@ -96,7 +96,7 @@ public class Smartcard {
             if ((answer[7] & 0xC0) != 0x80) {
                 break;
             }
-            // Time extension: the answer itself follows
+            // Time extension: the answer itself follows, read after an empty transfer
             answer = (byte[]) transmission.transmit(new byte[0], TIMEOUT, 0);
         }
         if (answer[0] != answerType) {
