@@ -64,7 +64,7 @@ public class Fingerprint {
      */
     public VerifyResultsContainer verifyFingerprintWithScore(List<byte[]> template)  throws Exception {
         // This overload has no format argument, and the templates are described as ANSI378.
-        // Passing V169 templates here relies on the internal default, not on a stated format.
+        // V169 templates need the overload that takes a MORPHO_TEMPLATE_FORMAT.
         return fingerprintObj.verifyFingerprintWithScore(template);
     }
 
