@@ -92,6 +92,7 @@ public class ReadmeExample {
         Intent intent = new Intent(app, DocumentCaptureActivity.class);
         new DocumentCaptureUISettings(transferable).saveToIntent(intent);
         DocumentCaptureActivity screen = Robolectric.buildActivity(DocumentCaptureActivity.class, intent).setup().get();
+        // The overlay is the camera's preview callback: this is the camera handing it one frame.
         screen.getScanningOverlay().onPreviewFrame("lastName=CITIZEN".getBytes(StandardCharsets.UTF_8), null);
         transferable.loadFromIntent(org.robolectric.Shadows.shadowOf(screen).getResultIntent());
         System.out.println("Document last name: " + recognizer.getResult().getLastName());

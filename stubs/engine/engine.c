@@ -263,10 +263,10 @@ jboolean eng_get_bool(jlong ctx, const char *stem) {
     return b;
 }
 
-jint eng_get_int(jlong ctx, const char *stem, jint unset) {
+jint eng_get_int(jlong ctx, const char *stem) {
     size_t len;
     char *v = get(ctx, stem, &len);
-    jint i = v ? (jint) strtol(v, NULL, 10) : unset;
+    jint i = v ? (jint) strtol(v, NULL, 10) : 0;
     free(v);
     return i;
 }
@@ -305,7 +305,7 @@ jobject eng_get_date(JNIEnv *env, jlong ctx, const char *stem) {
 jfloatArray eng_get_floats(JNIEnv *env, jlong ctx, const char *stem) {
     size_t len, n = 0;
     char *v = get(ctx, stem, &len);
-    float f[len / 2 + 4];
+    float *f = malloc(sizeof(float) * (len / 2 + 4));
     for (char *p = v, *q; p && *p && n < len / 2 + 4; p = *q == ',' ? q + 1 : q) {
         uint32_t bits = (uint32_t) strtoul(p, &q, 16);
         if (q == p) break;
@@ -318,6 +318,7 @@ jfloatArray eng_get_floats(JNIEnv *env, jlong ctx, const char *stem) {
     }
     jfloatArray out = (*env)->NewFloatArray(env, n);
     (*env)->SetFloatArrayRegion(env, out, 0, n, f);
+    free(f);
     return out;
 }
 

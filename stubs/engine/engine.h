@@ -17,7 +17,7 @@ void eng_consume(jlong ctx, jlong otherResult);
 jboolean eng_recognize(JNIEnv *env, jlongArray ctxs, jbyteArray frame);
 
 jboolean eng_get_bool(jlong ctx, const char *stem);
-jint eng_get_int(jlong ctx, const char *stem, jint unset);
+jint eng_get_int(jlong ctx, const char *stem);
 jlong eng_get_long(jlong ctx, const char *stem);
 jstring eng_get_string(JNIEnv *env, jlong ctx, const char *stem);
 jbyteArray eng_get_bytes(JNIEnv *env, jlong ctx, const char *stem);

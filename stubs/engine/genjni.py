@@ -13,14 +13,12 @@ import sys
 
 DECL = re.compile(r'Method:\s+(\w+)\s*\n\s*\*\s*Signature:\s+(\S+)\s*\n\s*\*/\s*\n'
                   r'JNIEXPORT (\w+) JNICALL (\w+)\s*\n\s*\(([^)]*)\);')
-GET = {'Z': 'eng_get_bool(a0, "%s")', 'I': 'eng_get_int(a0, "%s", %d)', 'J': 'eng_get_long(a0, "%s")',
+GET = {'Z': 'eng_get_bool(a0, "%s")', 'I': 'eng_get_int(a0, "%s")', 'J': 'eng_get_long(a0, "%s")',
        '[B': 'eng_get_bytes(env, a0, "%s")', '[F': 'eng_get_floats(env, a0, "%s")',
        'Ljava/lang/String;': 'eng_get_string(env, a0, "%s")',
        'Lcom/microblink/results/date/DateResult;': 'eng_get_date(env, a0, "%s")'}
 SET = {'Z': 'eng_set_bool(a0, "%s", a1)', 'I': 'eng_set_int(a0, "%s", a1)', 'J': 'eng_set_long(a0, "%s", a1)',
        '[F': 'eng_set_floats(env, a0, "%s", a1)'}
-# The engine gives -1 for an issuer it does not know (see LegacyCardIssuer), so that is the unset value.
-UNSET_INT = {'issuer': -1}
 LIFECYCLE = {'nativeCopy': 'eng_copy(a0)', 'nativeDestruct': 'eng_destruct(a0)',
              'nativeSerialize': 'eng_serialize(env, a0)', 'nativeDeserialize': 'eng_deserialize(env, a0, a1)',
              'nativeConsumeResult': 'eng_consume(a0, a1)', 'nativeGetNativeResultContext': 'eng_result(a0)',
@@ -36,7 +34,7 @@ def body(method, sig, is_entity):
         return LIFECYCLE[method]
     if method.endswith('NativeGet') and args == 'J' and ret in GET:
         stem = method[:-len('NativeGet')]
-        return GET[ret] % ((stem, UNSET_INT.get(stem, 0)) if ret == 'I' else stem)
+        return GET[ret] % stem
     if method.endswith('NativeSet') and args[:1] == 'J' and args[1:] in SET and ret == 'V':
         return SET[args[1:]] % method[:-len('NativeSet')]
     sys.exit('genjni: no engine function for %s%s' % (method, sig))

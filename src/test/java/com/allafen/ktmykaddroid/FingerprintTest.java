@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The fingerprint scanner jobs K10-K14, through GenericUSB_Transmission, Morpho_Driver and Fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
-    private static final int THRESHOLD = com.allafen.ktmykaddroid.internal.driver.Morpho_Driver.MATCH_THRESHOLD;
-    private static final byte ENROLL = com.allafen.ktmykaddroid.internal.driver.Morpho_Driver.CMD_ENROLL;
+    private static final int THRESHOLD = 40; // the driver's lowest matching score
+    private static final byte ENROLL = 0x10; // the driver's enrol command
     private static final MORPHO_TEMPLATE_FORMAT V169 = MORPHO_TEMPLATE_FORMAT.V169, ANSI = MORPHO_TEMPLATE_FORMAT.ANSI378;
     private final StandInFingerScanner scanner = new StandInFingerScanner();
     private GenericUSB_Transmission usb;

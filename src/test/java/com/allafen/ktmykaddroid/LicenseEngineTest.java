@@ -11,6 +11,7 @@ import android.provider.Settings;
 import com.allafen.ktmykaddroid.standin.LicenseServer;
 import com.allafen.ktmykaddroid.standin.VersionServer;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +32,7 @@ public class LicenseEngineTest {
             String auth = "AUTH||" + version.url() + "||" + licence.url();
             Exception e = assertThrows(Exception.class, () -> LicenseEngine.init(context, "COMPANY", auth));
             assertTrue(e.getMessage(), e.getMessage().contains("refused"));
-            assertThrows(Exception.class, () -> LicenseEngine.init(context, "COMPANY", auth, version.url()));
+            assertTrue(assertThrows(Exception.class, () -> LicenseEngine.init(context, "COMPANY", auth, version.url())).getMessage().contains("refused"));
             assertFalse(LicenseEngine.initViaQR(context, "COMPANY", "LICENSE##" + auth, null));
             assertFalse(LicenseEngine.resetLicense("RESET"));
             assertFalse(LicenseEngine.resetLicenseByCompanyKey("LICENSE"));
@@ -81,8 +82,8 @@ public class LicenseEngineTest {
             deadVersion = version.url();
         }
         String auth = "AUTH||" + deadVersion + "||" + deadLicence;
-        assertThrows(Exception.class, () -> LicenseEngine.init(context, "COMPANY", auth));
-        assertThrows(Exception.class, () -> LicenseEngine.initViaQR(context, "COMPANY", "LICENSE##" + auth, null));
+        assertThrows(IOException.class, () -> LicenseEngine.init(context, "COMPANY", auth));
+        assertThrows(IOException.class, () -> LicenseEngine.initViaQR(context, "COMPANY", "LICENSE##" + auth, null));
         assertFalse(LicenseEngine.initViaQR(context, "COMPANY", "NO-SEPARATOR", null));
         assertFalse(LicenseEngine.resetLicense("RESET"));
         assertTrue(checkVersion().startsWith("error "));

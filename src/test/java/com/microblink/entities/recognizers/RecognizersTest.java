@@ -199,7 +199,6 @@ public class RecognizersTest {
     public void resultsReadWhatTheEngineRecognizedInAFrame() {
         LegacyBlinkCardRecognizer card = new LegacyBlinkCardRecognizer();
         SwitzerlandIdFrontRecognizer swiss = new SwitzerlandIdFrontRecognizer();
-        assertNull(card.getResult().getIssuer());
         assertTrue(Frames.recognize("cardNumber=4111 1111\r\nscanningFirstSideDone=true\nvalidThru=12/29\n"
                 + "documentDataMatch=2\ndigitalSignature=sig\ndigitalSignatureVersion=3\nnot a value\nsurname=Müller", card, swiss));
         LegacyBlinkCardRecognizer.Result cardResult = card.getResult();

@@ -1,3 +1,4 @@
+// Stand-in for a USB CCID smart-card reader with one slot (test path).
 package com.allafen.ktmykaddroid.standin;
 
 import com.allafen.ktmykaddroid.enums.CCID_ENUM;
@@ -26,16 +27,8 @@ public class CcidReaderStandIn implements StandInUsbDevice {
         powered = false;
     }
 
-    public void removeCard() {
-        card = null;
-        powered = false;
-    }
-
     @Override
     public byte[] exchange(byte[] msg) {
-        if (msg.length < 10 || msg[0] == CCID_ENUM.MSGTYPE_WAKE_UP) {
-            return new byte[0]; // a wake-up signal or no CCID message: nothing to answer
-        }
         byte[] abData = Arrays.copyOfRange(msg, 10, msg.length);
         switch (msg[0]) {
             case CCID_ENUM.MSGTYPE_PC_to_RDR_IccPowerOn:

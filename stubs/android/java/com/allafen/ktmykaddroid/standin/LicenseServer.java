@@ -1,3 +1,4 @@
+// Stand-in for the licence server: a loopback HTTP server that always refuses (test path).
 package com.allafen.ktmykaddroid.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,7 +37,7 @@ public class LicenseServer implements AutoCloseable {
     private void answer(HttpExchange exchange) throws IOException {
         Map<String, String> fields = readForm(exchange.getRequestBody());
         String reply = "status=refused\nmessage=" + fields.get("action") + " refused for company key "
-                + fields.get("companyKey") + " on device " + fields.get("deviceId") + "\n";
+                + fields.get("companyKey") + " on device " + fields.getOrDefault("deviceId", "(none)") + "\n";
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

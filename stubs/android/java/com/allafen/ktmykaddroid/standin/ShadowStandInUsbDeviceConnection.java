@@ -1,3 +1,4 @@
+// Stand-in for the USB host stack's bulk transfers: replaces Robolectric's UsbDeviceConnection shadow (test path).
 package com.allafen.ktmykaddroid.standin;
 
 import android.hardware.usb.UsbConstants;

@@ -1,3 +1,4 @@
+// Stand-in for Android's USB permission dialog: Robolectric's UsbManager shadow plus requestPermission (test path).
 package com.allafen.ktmykaddroid.standin;
 
 import android.app.PendingIntent;

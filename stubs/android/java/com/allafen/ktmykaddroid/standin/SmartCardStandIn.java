@@ -1,3 +1,4 @@
+// Stand-in for the smart card in the CCID reader's slot (test path).
 package com.allafen.ktmykaddroid.standin;
 
 /**

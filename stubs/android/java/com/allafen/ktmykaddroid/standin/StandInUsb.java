@@ -1,3 +1,4 @@
+// Stand-in for plugging USB devices into the Android host and for the user's answer to the permission dialog (test path).
 package com.allafen.ktmykaddroid.standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the firmware of a USB device with one bulk OUT and one bulk IN endpoint (test path).
 package com.allafen.ktmykaddroid.standin;
 
 /**

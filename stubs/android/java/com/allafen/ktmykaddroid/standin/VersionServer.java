@@ -1,3 +1,4 @@
+// Stand-in for the SDK version server: a loopback HTTP server answering the latest version it holds (test path).
 package com.allafen.ktmykaddroid.standin;
 
 import com.sun.net.httpserver.HttpExchange;

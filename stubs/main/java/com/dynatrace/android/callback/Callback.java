@@ -1,3 +1,4 @@
+// Stand-in for a monitoring agent's activity callbacks, which no registry serves.
 package com.dynatrace.android.callback;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ import java.util.Arrays;
  *   bMessageType, dwLength (4 bytes, little-endian), bSlot (0), bSeq, 3 message-specific bytes (0)
  * The answer must echo bSeq. Its bStatus holds the card's state in bits 0-1 (0 active, 1 present
  * but inactive, 2 absent) and the command's state in bits 6-7 (0 done, 1 failed with the error
- * code in bError, 2 time extension: the reader needs more time and its answer follows).
+ * code in bError, 2 time extension, which this session does not wait out: both throw).
  *   cardConnect    IccPowerOn   -> DataBlock, data: the card's ATR
  *   getSlotStatus  GetSlotStatus -> SlotStatus
  *   cardDisconnect IccPowerOff  -> SlotStatus
@@ -75,7 +75,7 @@ public class Smartcard {
         transmission.closeDevice();
     }
 
-    /** Sends one message and gives the reader's answer to it, after any time extension. */
+    /** Sends one message and gives the reader's answer to it. */
     private byte[] exchange(byte messageType, byte[] data, byte answerType) throws IOException {
         byte seq = sequence++;
         byte[] message = new byte[HEADER_LENGTH + data.length];
@@ -86,18 +86,11 @@ public class Smartcard {
         message[6] = seq;
         System.arraycopy(data, 0, message, HEADER_LENGTH, data.length);
         byte[] answer = (byte[]) transmission.transmit(message, TIMEOUT, 0);
-        while (true) {
-            if (answer == null || answer.length < HEADER_LENGTH || answer.length < HEADER_LENGTH + length(answer)) {
-                throw new IOException("Incomplete answer from the reader");
-            }
-            if (answer[6] != seq) {
-                throw new IOException("The reader answered message " + (answer[6] & 0xFF) + " instead of " + (seq & 0xFF));
-            }
-            if ((answer[7] & 0xC0) != 0x80) {
-                break;
-            }
-            // Time extension: the answer itself follows, read after an empty transfer
-            answer = (byte[]) transmission.transmit(new byte[0], TIMEOUT, 0);
+        if (answer == null || answer.length < HEADER_LENGTH || answer.length < HEADER_LENGTH + length(answer)) {
+            throw new IOException("Incomplete answer from the reader");
+        }
+        if (answer[6] != seq) {
+            throw new IOException("The reader answered message " + (answer[6] & 0xFF) + " instead of " + (seq & 0xFF));
         }
         if (answer[0] != answerType) {
             throw new IOException(String.format("Unexpected answer 0x%02X from the reader", answer[0]));
@@ -105,9 +98,9 @@ public class Smartcard {
         return answer;
     }
 
-    /** Throws when the answer tells the command failed. */
+    /** Throws when the answer tells the command failed or asks for more time. */
     private static byte[] checked(byte[] answer) throws IOException {
-        if ((answer[7] & 0xC0) == 0x40) {
+        if ((answer[7] & 0xC0) != 0) {
             throw new IOException(String.format("The reader failed the command: status 0x%02X, error 0x%02X",
                     answer[7], answer[8]));
         }

@@ -64,12 +64,11 @@ public class Morpho_Driver {
     public static final int ST_BAD_FRAME = 5;
     public static final int ST_UNKNOWN_CMD = 6;
 
-    /** Option keys of pack: MORPHO_TEMPLATE_FORMAT, E3_FFD_LEVEL, Integer, byte[], Integer (ms). */
+    /** Option keys of pack: MORPHO_TEMPLATE_FORMAT, E3_FFD_LEVEL, Integer, byte[]. */
     public static final String OPT_FORMAT = "templateFormat";
     public static final String OPT_FFD_LEVEL = "ffdLevel";
     public static final String OPT_THRESHOLD = "threshold";
     public static final String OPT_CAPTURE = "capture";
-    public static final String OPT_TIMEOUT = "timeOut";
 
     /** Keys of an answer decoded by unpack(byte[], byte). */
     public static final String KEY_STATUS = "status";
@@ -149,7 +148,6 @@ public class Morpho_Driver {
                 tlv(body, TAG_DATA, item);
             }
         }
-        int timeOut = DEFAULT_TIMEOUT;
         if (options != null) {
             if (options.get(OPT_FORMAT) != null) {
                 tlv(body, TAG_FORMAT, new byte[]{(byte) (options.get(OPT_FORMAT) == MORPHO_TEMPLATE_FORMAT.ANSI378 ? 1 : 0)});
@@ -164,9 +162,6 @@ public class Morpho_Driver {
             if (options.get(OPT_CAPTURE) != null) {
                 tlv(body, TAG_CAPTURE, (byte[]) options.get(OPT_CAPTURE));
             }
-            if (options.get(OPT_TIMEOUT) != null) {
-                timeOut = (Integer) options.get(OPT_TIMEOUT);
-            }
         }
         byte[] content = body.toByteArray();
         byte[] frame = new byte[content.length + 5];
@@ -176,7 +171,7 @@ public class Morpho_Driver {
         frame[3] = (byte) content.length;
         System.arraycopy(content, 0, frame, 4, content.length);
         frame[frame.length - 1] = lrc(frame, content.length);
-        return transmission.transmit(frame, timeOut, 0);
+        return transmission.transmit(frame, DEFAULT_TIMEOUT, 0);
     }
 
     /** Checks the answer to cmd and decodes it into a map under the KEY_* names. */

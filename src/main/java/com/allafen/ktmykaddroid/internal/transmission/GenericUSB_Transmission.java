@@ -285,7 +285,7 @@ public class GenericUSB_Transmission {
         if (connection == null) {
             throw new IOException("No USB device is open");
         }
-        if (connection.bulkTransfer(endpointOut, array, array.length, writeTimeOut) != array.length) {
+        if (connection.bulkTransfer(endpointOut, array, array.length, writeTimeOut != 0 ? writeTimeOut : timeOut) != array.length) {
             throw new IOException("USB write failed");
         }
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
