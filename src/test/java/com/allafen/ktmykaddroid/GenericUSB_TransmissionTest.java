@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.allafen.ktmykaddroid.enums.DEVICE_FILTER;
 import com.allafen.ktmykaddroid.standin.CcidReaderStandIn;
+import com.allafen.ktmykaddroid.standin.MyKadStandIn;
 import com.allafen.ktmykaddroid.standin.StandInUsb;
 
 import org.junit.Before;
@@ -27,7 +28,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenericUSB_TransmissionTest {
-    private static final String READER = "/dev/bus/usb/001/002", SCANNER = "/dev/bus/usb/001/003";
+    private static final String READER = "/dev/bus/usb/001/002", SCANNER = "/dev/bus/usb/001/003",
+            SECOND_READER = "/dev/bus/usb/001/005";
     /** PC_to_RDR_GetSlotStatus, slot 0, bSeq 7. */
     private static final byte[] GET_SLOT_STATUS = {0x65, 0, 0, 0, 0, 0, 7, 0, 0, 0};
 
@@ -58,7 +60,7 @@ public class GenericUSB_TransmissionTest {
 
     @Test
     public void enumReadersListsWhatTheFilterMatchesAndOpensTheReader() throws Exception {
-        StandInUsb.attach(app, SCANNER, 0x079B, 0x0047, bytes -> bytes);
+        UsbDevice scanner = StandInUsb.attach(app, SCANNER, 0x079B, 0x0047, bytes -> bytes);
         List<UsbDeviceContainer> all = usb.enumReaders();
         assertEquals(2, all.size());
         assertEquals(READER, all.get(0).devicePath);
@@ -75,6 +77,24 @@ public class GenericUSB_TransmissionTest {
         assertEquals(0x072F, usb.getVId(DEVICE_FILTER.SMARTCARD_READER));
         assertEquals(0x0047, usb.getPId(DEVICE_FILTER.FINGERPRINT_SCANNER));
         usb.closeDevice();
+        usb.closeDevice();
+
+        // Several devices listed: the one picked and allowed is opened, and its ids are reported.
+        usb.enumReaders();
+        usb.askForPermission(1);
+        StandInUsb.answerPermission(app, scanner, true);
+        assertTrue(usb.openDevice(DEVICE_FILTER.DEFAULT_DEVICE_LIST));
+        assertEquals(0x079B, usb.getVId(DEVICE_FILTER.DEFAULT_DEVICE_LIST));
+        CcidReaderStandIn withCard = new CcidReaderStandIn();
+        withCard.insertCard(new MyKadStandIn());
+        UsbDevice second = StandInUsb.attach(app, SECOND_READER, 0x072F, 0x90CC, withCard);
+        assertEquals(SECOND_READER, usb.enumReaders(DEVICE_FILTER.SMARTCARD_READER, 1).get(0).devicePath);
+        usb.askForPermission(0);
+        StandInUsb.answerPermission(app, second, true);
+        assertTrue(usb.openDevice(DEVICE_FILTER.SMARTCARD_READER));
+        assertTrue(usb.checkPermissionStatus());
+        // The first reader, empty, stays closed: the card in the second one answers.
+        assertArrayEquals(MyKadStandIn.ATR, new Smartcard(new Device(usb)).cardConnect());
         usb.closeDevice();
     }
 

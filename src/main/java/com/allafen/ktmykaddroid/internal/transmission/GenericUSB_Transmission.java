@@ -44,6 +44,8 @@ public class GenericUSB_Transmission {
     private List<UsbDevice> enumeratedDevices;
     /** The device permission was last asked for or that was opened. */
     private UsbDevice permissionDevice;
+    /** The device that is open, if any. */
+    private UsbDevice openedDevice;
     private int writeTimeOut;
 
     private UsbDeviceConnection connection;
@@ -80,15 +82,16 @@ public class GenericUSB_Transmission {
     }
 
     /**
-     * Opens the first attached device the filter lists, once permission for it is granted, and
-     * claims the filter's interface with its bulk endpoints.
+     * Opens the device permission was last asked for when the filter lists it, else the first one
+     * the filter lists, once permission for it is granted, and claims the filter's interface with
+     * its bulk endpoints.
      */
     public boolean openDevice(DEVICE_FILTER filter) throws Exception {
         List<UsbDevice> devices = matchingDevices(filter);
         if (devices.isEmpty()) {
             return false;
         }
-        UsbDevice device = devices.get(0);
+        UsbDevice device = devices.contains(permissionDevice) ? permissionDevice : devices.get(0);
         permissionDevice = device;
         if (!usbManager.hasPermission(device)) {
             return false;
@@ -117,6 +120,7 @@ public class GenericUSB_Transmission {
             closeConnection();
             return false;
         }
+        openedDevice = device;
         return true;
     }
 
@@ -188,12 +192,12 @@ public class GenericUSB_Transmission {
 
     public int getVId(DEVICE_FILTER filter) throws Exception {
         List<UsbDevice> devices = matchingDevices(filter);
-        return devices.isEmpty() ? 0 : devices.get(0).getVendorId();
+        return devices.isEmpty() ? 0 : (devices.contains(openedDevice) ? openedDevice : devices.get(0)).getVendorId();
     }
 
     public int getPId(DEVICE_FILTER filter) throws Exception {
         List<UsbDevice> devices = matchingDevices(filter);
-        return devices.isEmpty() ? 0 : devices.get(0).getProductId();
+        return devices.isEmpty() ? 0 : (devices.contains(openedDevice) ? openedDevice : devices.get(0)).getProductId();
     }
 
     /** Reports each device attached or detached to the IUsbEvent handler until unhooked. */
@@ -312,6 +316,7 @@ public class GenericUSB_Transmission {
             connection.close();
         }
         connection = null;
+        openedDevice = null;
         usbInterface = null;
         endpointOut = null;
         endpointIn = null;
