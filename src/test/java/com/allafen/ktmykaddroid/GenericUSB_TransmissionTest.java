@@ -95,7 +95,6 @@ public class GenericUSB_TransmissionTest {
         assertTrue(usb.checkPermissionStatus());
         // The first reader, empty, stays closed: the card in the second one answers.
         assertArrayEquals(MyKadStandIn.ATR, new Smartcard(new Device(usb)).cardConnect());
-        usb.closeDevice();
     }
 
     @Test

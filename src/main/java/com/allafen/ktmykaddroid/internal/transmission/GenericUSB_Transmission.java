@@ -91,7 +91,7 @@ public class GenericUSB_Transmission {
         if (devices.isEmpty()) {
             return false;
         }
-        UsbDevice device = devices.contains(permissionDevice) ? permissionDevice : devices.get(0);
+        UsbDevice device = listedOrFirst(devices, permissionDevice);
         permissionDevice = device;
         if (!usbManager.hasPermission(device)) {
             return false;
@@ -192,12 +192,12 @@ public class GenericUSB_Transmission {
 
     public int getVId(DEVICE_FILTER filter) throws Exception {
         List<UsbDevice> devices = matchingDevices(filter);
-        return devices.isEmpty() ? 0 : (devices.contains(openedDevice) ? openedDevice : devices.get(0)).getVendorId();
+        return devices.isEmpty() ? 0 : listedOrFirst(devices, openedDevice).getVendorId();
     }
 
     public int getPId(DEVICE_FILTER filter) throws Exception {
         List<UsbDevice> devices = matchingDevices(filter);
-        return devices.isEmpty() ? 0 : (devices.contains(openedDevice) ? openedDevice : devices.get(0)).getProductId();
+        return devices.isEmpty() ? 0 : listedOrFirst(devices, openedDevice).getProductId();
     }
 
     /** Reports each device attached or detached to the IUsbEvent handler until unhooked. */
@@ -236,6 +236,11 @@ public class GenericUSB_Transmission {
         }
         Collections.sort(devices, (a, b) -> a.getDeviceName().compareTo(b.getDeviceName()));
         return devices;
+    }
+
+    /** The device when the list holds it, else the first listed device. */
+    private static UsbDevice listedOrFirst(List<UsbDevice> devices, UsbDevice device) {
+        return devices.contains(device) ? device : devices.get(0);
     }
 
     private List<UsbDeviceContainer> containers(List<UsbDevice> devices, DEVICE_FILTER filter) {
