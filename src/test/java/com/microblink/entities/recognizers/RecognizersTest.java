@@ -158,6 +158,16 @@ public class RecognizersTest {
         assertEquals("Ada", result.getFirstName());
         assertEquals("1990-05-04", result.getDateOfBirth().toString());
         assertEquals("ÄB", result.getRawBarcodeData());
+
+        BelgiumCombinedRecognizer belgium = new BelgiumCombinedRecognizer();
+        Frames.recognize("firstName=Anna", belgium);
+        assertEquals("Anna", parcel(belgium.getResult(), BelgiumCombinedRecognizer.Result.CREATOR).getFirstName());
+        SwitzerlandIdFrontRecognizer swiss = new SwitzerlandIdFrontRecognizer();
+        swiss.setExtractSurname(false);
+        Frames.recognize("surname=Müller", swiss);
+        SwitzerlandIdFrontRecognizer swissCopy = parcel(swiss, SwitzerlandIdFrontRecognizer.CREATOR);
+        assertFalse(swissCopy.shouldExtractSurname());
+        assertEquals("Müller", swissCopy.getResult().getSurname());
     }
 
     @Test

@@ -14,9 +14,15 @@ class LegacyBlinkCardRecognizerTemplate {
     }
 
     static class Result {
+        private final long nativeContext;
+
+        Result(long nativeContext) {
+            this.nativeContext = nativeContext;
+        }
+
         @Nullable
         public LegacyCardIssuer getIssuer() {
-            int issuer = issuerNativeGet(0);
+            int issuer = issuerNativeGet(nativeContext);
             // -1 maps to null; any other value indexes LegacyCardIssuer.values().
             return issuer == -1 ? null : LegacyCardIssuer.values()[issuer];
         }
