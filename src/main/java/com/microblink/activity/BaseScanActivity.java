@@ -17,26 +17,26 @@ import com.microblink.uisettings.UISettings;
 abstract class BaseScanActivity extends Activity {
 
     /** The settings the screen was started with. */
-    protected UISettings IlIllIlIIl;
+    protected UISettings uiSettings;
 
     private ScanningOverlay scanningOverlay;
 
     // Saves the scan's result into the given intent.
-    protected abstract void IlIllIlIIl(@NonNull Intent destination);
+    protected abstract void saveResultToIntent(@NonNull Intent destination);
 
     // Creates the UI settings from the starting intent.
     @NonNull
-    protected abstract UISettings llIIlIlIIl(@NonNull Intent intent);
+    protected abstract UISettings createUISettings(@NonNull Intent intent);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IlIllIlIIl = llIIlIlIIl(getIntent());
-        scanningOverlay = new ScanningOverlay(this, IlIllIlIIl.getScanSteps(), new Runnable() {
+        uiSettings = createUISettings(getIntent());
+        scanningOverlay = new ScanningOverlay(this, uiSettings.getScanSteps(), new Runnable() {
             @Override
             public void run() {
                 Intent result = new Intent();
-                IlIllIlIIl(result);
+                saveResultToIntent(result);
                 setResult(RESULT_OK, result);
                 finish();
             }

@@ -17,8 +17,8 @@ public final class DocumentCaptureActivity extends BaseScanActivity {
 
     // Saves the document capture recognizer transferable into the given intent.
     @Override
-    protected void IlIllIlIIl(@NonNull final Intent destination) {
-        ((DocumentCaptureUISettings) IlIllIlIIl).getDocumentCaptureRecognizerTransferable().saveToIntent(destination);
+    protected void saveResultToIntent(@NonNull final Intent destination) {
+        ((DocumentCaptureUISettings) uiSettings).getDocumentCaptureRecognizerTransferable().saveToIntent(destination);
     }
 
     @NonNull
@@ -30,10 +30,10 @@ public final class DocumentCaptureActivity extends BaseScanActivity {
     // Creates the UI settings from the starting intent.
     @Override
     @NonNull
-    protected UISettings llIIlIlIIl(@NonNull final Intent intent) {
-        // IlIllIlIIl(Intent) casts the field IlIllIlIIl to DocumentCaptureUISettings. If that
-        // field holds any other settings type, the cast throws ClassCastException, so keep the two
-        // types in step.
+    protected UISettings createUISettings(@NonNull final Intent intent) {
+        // saveResultToIntent(Intent) casts the field uiSettings to DocumentCaptureUISettings. If
+        // that field holds any other settings type, the cast throws ClassCastException, so keep the
+        // two types in step.
         return new DocumentCaptureUISettings(intent);
     }
 

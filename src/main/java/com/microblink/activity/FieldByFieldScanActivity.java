@@ -17,8 +17,8 @@ public final class FieldByFieldScanActivity extends BaseScanActivity {
 
     // Saves the field by field bundle into the given intent.
     @Override
-    protected void IlIllIlIIl(@NonNull final Intent destination) {
-        ((FieldByFieldUISettings) IlIllIlIIl).getFieldByFieldBundle().saveToIntent(destination);
+    protected void saveResultToIntent(@NonNull final Intent destination) {
+        ((FieldByFieldUISettings) uiSettings).getFieldByFieldBundle().saveToIntent(destination);
     }
 
     @NonNull
@@ -30,10 +30,10 @@ public final class FieldByFieldScanActivity extends BaseScanActivity {
     // Creates the UI settings from the starting intent.
     @Override
     @NonNull
-    protected UISettings llIIlIlIIl(@NonNull final Intent intent) {
-        // IlIllIlIIl(Intent) casts the field IlIllIlIIl to FieldByFieldUISettings. If that field
-        // holds any other settings type, the cast throws ClassCastException, so keep the two types
-        // in step.
+    protected UISettings createUISettings(@NonNull final Intent intent) {
+        // saveResultToIntent(Intent) casts the field uiSettings to FieldByFieldUISettings. If that
+        // field holds any other settings type, the cast throws ClassCastException, so keep the two
+        // types in step.
         return new FieldByFieldUISettings(intent);
     }
 
