@@ -467,8 +467,7 @@ public final class AustraliaDlBackRecognizer extends
             // A new native recognizer is constructed for every unparcelled object. The parcel's
             // contents are applied to it by the constructor, never by sharing the sender's
             // context.
-            AustraliaDlBackRecognizer recognizer = new AustraliaDlBackRecognizer(in, nativeConstruct());
-            return recognizer;
+            return new AustraliaDlBackRecognizer(in, nativeConstruct());
         }
 
         @Override

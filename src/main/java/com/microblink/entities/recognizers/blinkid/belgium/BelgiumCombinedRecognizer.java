@@ -475,16 +475,14 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
     public ImageExtensionFactors getFullDocumentImageExtensionFactors() {
         // Factors cross the native boundary as a flat float array. ImageExtensionFactors defines
         // the element order, so both directions must use its createFromArray and serializeToArray.
-        float[] factorsArray = fullDocumentImageExtensionFactorsNativeGet(getNativeContext());
-        return ImageExtensionFactors.createFromArray(factorsArray);
+        return ImageExtensionFactors.createFromArray(fullDocumentImageExtensionFactorsNativeGet(getNativeContext()));
     }
 
     @Override
     public void setFullDocumentImageExtensionFactors(@NonNull ImageExtensionFactors factors) {
         // Converted with serializeToArray so the layout matches what the getter later reads back
         // through createFromArray.
-        float[] factorsArray = factors.serializeToArray();
-        fullDocumentImageExtensionFactorsNativeSet(getNativeContext(), factorsArray);
+        fullDocumentImageExtensionFactorsNativeSet(getNativeContext(), factors.serializeToArray());
     }
 
     /**

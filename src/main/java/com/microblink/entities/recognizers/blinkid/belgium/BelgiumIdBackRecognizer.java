@@ -283,9 +283,7 @@ public final class BelgiumIdBackRecognizer extends Recognizer<BelgiumIdBackRecog
 
         // Only the source's result context is passed to native code, not the source recognizer's
         // own context.
-        long newResultNativeContext = sourceRecognizer.getResult().getNativeContext();
-
-        nativeConsumeResult(getNativeContext(), newResultNativeContext);
+        nativeConsumeResult(getNativeContext(), sourceRecognizer.getResult().getNativeContext());
     }
 
     public BelgiumIdBackRecognizer() {

@@ -203,11 +203,9 @@ public final class BruneiTemporaryResidencePermitBackRecognizer
         if (!(otherEntity instanceof BruneiTemporaryResidencePermitBackRecognizer)) {
             throw new IllegalArgumentException("Parameter type has to be BruneiTemporaryResidencePermitBackRecognizer");
         }
-        BruneiTemporaryResidencePermitBackRecognizer bruneiIDBackSide = (BruneiTemporaryResidencePermitBackRecognizer) otherEntity;
-
         // The other recognizer's result context is passed in, not its recognizer context, so only
         // its result is taken over.
-        nativeConsumeResult(getNativeContext(), bruneiIDBackSide.getResult().getNativeContext());
+        nativeConsumeResult(getNativeContext(), otherEntity.getResult().getNativeContext());
     }
 
     /**

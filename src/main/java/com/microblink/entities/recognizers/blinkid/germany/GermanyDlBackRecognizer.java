@@ -332,9 +332,8 @@ public final class GermanyDlBackRecognizer extends Recognizer<GermanyDlBackRecog
     @NonNull
     @Override
     public ImageExtensionFactors getFullDocumentImageExtensionFactors() {
-        float[] factors = fullDocumentImageExtensionFactorsNativeGet(getNativeContext());
         // This is the inverse of serializeToArray in the setter.
-        return ImageExtensionFactors.createFromArray(factors);
+        return ImageExtensionFactors.createFromArray(fullDocumentImageExtensionFactorsNativeGet(getNativeContext()));
     }
 
     /**

@@ -70,7 +70,7 @@ public final class NigeriaCombinedRecognizer extends Recognizer<NigeriaCombinedR
      * Result of the combined front-and-back scan. Every getter reads from the native context, so
      * values reflect whatever the native side holds at the time of the call.
      */
-    public static final class Result extends com.microblink.entities.recognizers.Recognizer.Result implements CombinedResult, CombinedDataMatchResult, DigitalSignatureResult, FaceImageResult, EncodedFaceImageResult, CombinedFullDocumentImageResult, EncodedCombinedFullDocumentImageResult {
+    public static final class Result extends Recognizer.Result implements CombinedResult, CombinedDataMatchResult, DigitalSignatureResult, FaceImageResult, EncodedFaceImageResult, CombinedFullDocumentImageResult, EncodedCombinedFullDocumentImageResult {
 
         /**
          * Static Parcelable Creator object for deserializing {@link NigeriaCombinedRecognizer.Result} from a Parcel.
@@ -337,9 +337,8 @@ public final class NigeriaCombinedRecognizer extends Recognizer<NigeriaCombinedR
         if ( !(otherEntity instanceof NigeriaCombinedRecognizer) ) {
             throw new IllegalArgumentException( "Parameter type has to be NigeriaCombinedRecognizer" );
         }
-        final NigeriaCombinedRecognizer otherCombinedRec = (NigeriaCombinedRecognizer) otherEntity;
         // Passes the other recognizer's result context into this recognizer's native context.
-        nativeConsumeResult(getNativeContext(), otherCombinedRec.getResult().getNativeContext());
+        nativeConsumeResult(getNativeContext(), otherEntity.getResult().getNativeContext());
     }
 
     @Nullable
@@ -429,8 +428,7 @@ public final class NigeriaCombinedRecognizer extends Recognizer<NigeriaCombinedR
     @Override
     public ImageExtensionFactors getFullDocumentImageExtensionFactors() {
         // The array comes from native code and is turned back into ImageExtensionFactors.
-        float[] extensionFactorsArray = fullDocumentImageExtensionFactorsNativeGet(getNativeContext());
-        return ImageExtensionFactors.createFromArray(extensionFactorsArray);
+        return ImageExtensionFactors.createFromArray(fullDocumentImageExtensionFactorsNativeGet(getNativeContext()));
     }
 
     /**

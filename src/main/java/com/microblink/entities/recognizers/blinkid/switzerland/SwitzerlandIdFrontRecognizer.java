@@ -58,9 +58,7 @@ FullDocumentImageDpiOptions, FullDocumentImageExtensionOptions, EncodeFullDocume
 	public SwitzerlandIdFrontRecognizer clone() {
 		// Copies the native context so the clone and this recognizer own separate native state.
 		// Later setter calls on one do not reach the other.
-		long nativeContext = nativeCopy(getNativeContext());
-		SwitzerlandIdFrontRecognizer recognizer = new SwitzerlandIdFrontRecognizer(nativeContext);
-		return recognizer;
+		return new SwitzerlandIdFrontRecognizer(nativeCopy(getNativeContext()));
 	}
 
 	@Override
@@ -288,9 +286,7 @@ FullDocumentImageDpiOptions, FullDocumentImageExtensionOptions, EncodeFullDocume
 		public SwitzerlandIdFrontRecognizer createFromParcel(Parcel source) {
 			// The native context must exist before the parcel is read, because restoring state
 			// writes into that context.
-			long nativeContext = nativeConstruct();
-			SwitzerlandIdFrontRecognizer recognizer = new SwitzerlandIdFrontRecognizer(source, nativeContext);
-			return recognizer;
+			return new SwitzerlandIdFrontRecognizer(source, nativeConstruct());
 		}
 
 		@Override
@@ -387,9 +383,7 @@ FullDocumentImageDpiOptions, FullDocumentImageExtensionOptions, EncodeFullDocume
 		public SwitzerlandIdFrontRecognizer.Result clone() {
 			// Copies the native result context so the clone owns separate native state from this
 			// result.
-			long nativeContext = nativeCopy(getNativeContext());
-			SwitzerlandIdFrontRecognizer.Result recognizerResult = new SwitzerlandIdFrontRecognizer.Result(nativeContext);
-			return recognizerResult;
+			return new SwitzerlandIdFrontRecognizer.Result(nativeCopy(getNativeContext()));
 		}
 
 		@Override
@@ -432,8 +426,7 @@ FullDocumentImageDpiOptions, FullDocumentImageExtensionOptions, EncodeFullDocume
 			public Result createFromParcel(Parcel source) {
 				// A fresh native result context is created before reading the parcel, because
 				// readFromParcel restores state into it.
-				long nativeContext = nativeConstruct();
-				Result recognizerResult = new Result(nativeContext);
+				Result recognizerResult = new Result(nativeConstruct());
 				recognizerResult.readFromParcel(source);
 				return recognizerResult;
 			}

@@ -58,9 +58,9 @@ public final class UnitedArabEmiratesIdBackRecognizer extends Recognizer<UnitedA
 			public Result createFromParcel(Parcel source) {
 				// The empty native result must exist before readFromParcel, because the parcel
 				// contents are read into an object that already owns a handle.
-				Result parseredEntity = new Result(nativeConstruct());
-				parseredEntity.readFromParcel(source);
-				return parseredEntity;
+				Result result = new Result(nativeConstruct());
+				result.readFromParcel(source);
+				return result;
 			}
 
 			public Result[] newArray(int size) {
@@ -221,8 +221,7 @@ public final class UnitedArabEmiratesIdBackRecognizer extends Recognizer<UnitedA
 	@NonNull
 	@Override
 	public ImageExtensionFactors getFullDocumentImageExtensionFactors() {
-		float[] floatArray = fullDocumentImageExtensionFactorsNativeGet(getNativeContext());
-		return ImageExtensionFactors.createFromArray(floatArray);
+		return ImageExtensionFactors.createFromArray(fullDocumentImageExtensionFactorsNativeGet(getNativeContext()));
 	}
 
 	/** Encode Full Document Image **/

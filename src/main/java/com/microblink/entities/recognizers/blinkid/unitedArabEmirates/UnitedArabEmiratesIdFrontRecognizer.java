@@ -62,9 +62,9 @@ public final class UnitedArabEmiratesIdFrontRecognizer extends Recognizer<United
             public Result createFromParcel(Parcel source) {
                 // The native result is constructed before readFromParcel because the parcel data
                 // is read into an object that already holds a valid handle.
-                Result parseredEntity = new Result(nativeConstruct());
-                parseredEntity.readFromParcel(source);
-                return parseredEntity;
+                Result result = new Result(nativeConstruct());
+                result.readFromParcel(source);
+                return result;
             }
 
             public Result[] newArray(int size) {
@@ -321,8 +321,7 @@ public final class UnitedArabEmiratesIdFrontRecognizer extends Recognizer<United
     @Override
     public ImageExtensionFactors getFullDocumentImageExtensionFactors() {
         // A new ImageExtensionFactors is built from the native array on every call.
-        float[] floatArray = fullDocumentImageExtensionFactorsNativeGet(getNativeContext());
-        return ImageExtensionFactors.createFromArray(floatArray);
+        return ImageExtensionFactors.createFromArray(fullDocumentImageExtensionFactorsNativeGet(getNativeContext()));
     }
 
     /** Encode Face Image **/
