@@ -31,13 +31,10 @@ public class EnrollFingerContainer {
     }
 
     /**
-     * The defaults set on the next two lines are overwritten straight after, so a null desc or
-     * templ is stored as given. The empty-string description only holds for the no-argument
-     * constructor.
+     * A null desc or templ is stored as given. The empty-string description only holds for the
+     * no-argument constructor.
      */
     public EnrollFingerContainer(FP_ENUM.ENROLL_STATUS stat, String desc, byte[] templ){
-        description = "";
-        template = null;
         status = stat;
         description = desc;
         template = templ;

@@ -23,8 +23,6 @@ public class Fingerprint {
     public Fingerprint(Device device) throws Exception {
         // If the internal constructor throws, the field stays null. That is why finalize checks
         // for null before closing.
-        fingerprintObj = null;
-
         fingerprintObj = new com.allafen.ktmykaddroid.internal.application.Fingerprint(device);
     }
 

@@ -20,8 +20,6 @@ public class GenericUSB_Transmission implements ITransmissionType{
 
     public GenericUSB_Transmission(Context context) throws  Exception{
         // If the internal constructor throws, the field stays null, and finalize skips the close.
-        genericUSB_transmissionObj = null;
-
         genericUSB_transmissionObj = new com.allafen.ktmykaddroid.internal.transmission.GenericUSB_Transmission(context);
     }
 

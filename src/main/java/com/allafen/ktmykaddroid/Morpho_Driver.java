@@ -14,7 +14,6 @@ public class Morpho_Driver implements IDriver {
      * Constructor using the default transmission type.<br />
      */
     public Morpho_Driver() {
-        this.morpho_driverObj = null;
         this.morpho_driverObj = new com.allafen.ktmykaddroid.internal.driver.Morpho_Driver();
     }
 
@@ -23,7 +22,6 @@ public class Morpho_Driver implements IDriver {
      * @param transmissionObj The transmission type used while packing and unpacking data.
      */
     public Morpho_Driver(ITransmissionType transmissionObj) {
-        this.morpho_driverObj = null;
         this.morpho_driverObj = new com.allafen.ktmykaddroid.internal.driver.Morpho_Driver(transmissionObj);
     }
 
@@ -126,7 +124,7 @@ public class Morpho_Driver implements IDriver {
      */
     public Object unpack(byte[] responseDataset)
             throws IOException {
-        return (byte[]) this.morpho_driverObj.unpack(responseDataset);
+        return this.morpho_driverObj.unpack(responseDataset);
     }
 
     /**

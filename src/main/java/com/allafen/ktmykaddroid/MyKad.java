@@ -15,7 +15,6 @@ public class MyKad {
      * @throws Exception When the underlying object cannot be created.
      */
     public MyKad(Smartcard smartcardObj) throws Exception {
-        this.myKadObj = null;
         this.myKadObj = new com.allafen.ktmykaddroid.internal.domain.MyKad(smartcardObj);
     }
 

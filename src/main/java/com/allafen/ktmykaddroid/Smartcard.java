@@ -14,7 +14,6 @@ public class Smartcard {
      * @throws Exception When the underlying smartcard cannot be created.
      */
     public Smartcard(Device deviceObj) throws Exception {
-        this.smartcardObj = null;
         this.protocolData = "";
         this.smartcardObj = new com.allafen.ktmykaddroid.internal.application.Smartcard(deviceObj);
         // Pass the protocol data on to the underlying smartcard
