@@ -87,9 +87,9 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
         }
 
         @Override
-        protected void deserialize(@NonNull byte[] obj) {
+        protected void deserialize(@NonNull byte[] data) {
             // Writes the bytes into the existing native context rather than creating a new one.
-            nativeDeserialize(getNativeContext(), obj);
+            nativeDeserialize(getNativeContext(), data);
         }
 
         @Override
@@ -230,7 +230,7 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
 
         private static native long nativeConstruct();
 
-        private static native void nativeDeserialize(long nativeContext, byte[] objData);
+        private static native void nativeDeserialize(long nativeContext, byte[] data);
 
         private static native void nativeDestruct(long nativeContext);
 
@@ -289,9 +289,9 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
     }
 
     @Override
-    protected void deserialize(@NonNull byte[] obj) {
+    protected void deserialize(@NonNull byte[] data) {
         // Writes the bytes into this recognizer's existing native context.
-        nativeDeserialize(getNativeContext(), obj);
+        nativeDeserialize(getNativeContext(), data);
     }
 
     @Override
@@ -522,7 +522,7 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
      */
     private static native long nativeConstruct();
 
-    private static native void nativeDeserialize(long nativeContext, byte[] objData);
+    private static native void nativeDeserialize(long nativeContext, byte[] data);
 
     private static native void nativeDestruct(long nativeContext);
 

@@ -261,21 +261,21 @@ public final class AustriaIdFrontRecognizer extends Recognizer<AustriaIdFrontRec
     }
 
     @Override
-    public void consumeResultFrom(@NonNull Entity consumeResultFrom) {
+    public void consumeResultFrom(@NonNull Entity other) {
         // Consuming from itself would hand a result context back to its own owner, so it returns
         // without touching native state.
-        if (this == consumeResultFrom) {
+        if (this == other) {
             // nothing to do
             return;
         }
         // Any other entity type is rejected before its result context reaches native code that
         // expects this recognizer's result layout.
-        if (!(consumeResultFrom instanceof AustriaIdFrontRecognizer)) {
+        if (!(other instanceof AustriaIdFrontRecognizer)) {
             throw new IllegalArgumentException("Parameter type has to be AustriaIdFrontRecognizer");
         }
         // Native code receives the other recognizer's result context, not the other recognizer, so
         // only its result is transferred into this one.
-        nativeConsumeResult(getNativeContext(), consumeResultFrom.getResult().getNativeContext());
+        nativeConsumeResult(getNativeContext(), other.getResult().getNativeContext());
     }
 
     private AustriaIdFrontRecognizer(long nativeContext) {
@@ -451,9 +451,9 @@ public final class AustriaIdFrontRecognizer extends Recognizer<AustriaIdFrontRec
 
         private static native void nativeDeserialize(long nativeContext, byte[] serialization);
 
-        private static native void nativeDestruct(long nativeContent);
+        private static native void nativeDestruct(long nativeContext);
 
-        private static native long nativeCopy(long nativeContent);
+        private static native long nativeCopy(long nativeContext);
     }
 
     @Override
@@ -573,9 +573,9 @@ public final class AustriaIdFrontRecognizer extends Recognizer<AustriaIdFrontRec
 
     private static native void nativeDeserialize(long nativeContext, byte[] serialization);
 
-    private static native void nativeDestruct(long nativeContent);
+    private static native void nativeDestruct(long nativeContext);
 
     private static native void nativeConsumeResult(long nativeContext, long nativeResultContext);
 
-    private static native long nativeCopy(long nativeContent);
+    private static native long nativeCopy(long nativeContext);
 }

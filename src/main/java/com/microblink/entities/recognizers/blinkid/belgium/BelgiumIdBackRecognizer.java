@@ -77,11 +77,11 @@ public final class BelgiumIdBackRecognizer extends Recognizer<BelgiumIdBackRecog
         @Nullable
         @Override
         public Image getFullDocumentImage() {
-            long nativeContext = fullDocumentImageNativeGet(getNativeContext());
+            long imageNativeContext = fullDocumentImageNativeGet(getNativeContext());
             // A zero native handle means this result holds no full document image, and the getter
             // returns null rather than wrapping it.
-            if (nativeContext != 0L) {
-                return ImageBuilder.buildImageFromNativeContext(nativeContext, true, this);
+            if (imageNativeContext != 0L) {
+                return ImageBuilder.buildImageFromNativeContext(imageNativeContext, true, this);
             }
             return null;
         }
@@ -126,8 +126,8 @@ public final class BelgiumIdBackRecognizer extends Recognizer<BelgiumIdBackRecog
         private static native long nativeConstruct();
         private static native long nativeCopy(long nativeContext);
         private static native void nativeDestruct(long nativeContext);
-        private static native byte[] nativeSerialize(long __nativeContext);
-        private static native void nativeDeserialize(long __nativeContext, byte[] data);
+        private static native byte[] nativeSerialize(long nativeContext);
+        private static native void nativeDeserialize(long nativeContext, byte[] data);
         private static native byte[] encodedFullDocumentImageNativeGet(long context);
         private static native long fullDocumentImageNativeGet(long context);
         private static native long mrzResultNativeGet(long context);
