@@ -15,8 +15,7 @@ import com.microblink.recognition.NativeLibraryLoader;
 public abstract class Entity<T extends Entity.Result> implements Parcelable {
 
     static {
-        // A Result CREATOR may run before its entity class is initialised, so the base loads the
-        // library as well.
+        // Loads the native library for nativeGetNativeResultContext, declared below.
         NativeLibraryLoader.loadLibrary();
     }
 

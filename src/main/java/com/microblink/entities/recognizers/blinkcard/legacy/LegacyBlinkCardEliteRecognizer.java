@@ -483,7 +483,7 @@ public final class LegacyBlinkCardEliteRecognizer extends Recognizer<LegacyBlink
     }
 
     @Override
-    public void setFullDocumentImageDpi(@IntRange(from = 100L, to = 400L) int fullDocumentImageDpi) {
+    public void setFullDocumentImageDpi(@IntRange(from = 100, to = 400) int fullDocumentImageDpi) {
         // Checked before reaching native code; the annotation gives the accepted range as 100 to
         // 400 dpi.
         DpiOptionsUtils.checkDpiRange(fullDocumentImageDpi);

@@ -192,8 +192,7 @@ public final class AustraliaDlBackRecognizer extends
          */
         @Override
         protected void destruct(long nativeContext) {
-            // Frees the native context handed in by the caller, which may differ from the one
-            // getNativeContext would give at that moment.
+            // Frees the native context handed in by the caller.
             nativeDestruct(nativeContext);
         }
 

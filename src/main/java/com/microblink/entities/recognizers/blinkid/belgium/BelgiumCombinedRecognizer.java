@@ -420,7 +420,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
     }
 
     @Override
-    public void setFaceImageDpi(@IntRange(from = 100L, to = 400L) int faceImageDpi) {
+    public void setFaceImageDpi(@IntRange(from = 100, to = 400) int faceImageDpi) {
         // @IntRange is only a lint hint with no runtime check. The explicit range check keeps
         // values such as 50 or 600 from being written to the native setting.
         DpiOptionsUtils.checkDpiRange(faceImageDpi);
@@ -448,7 +448,7 @@ public final class BelgiumCombinedRecognizer extends Recognizer<BelgiumCombinedR
     }
 
     @Override
-    public void setFullDocumentImageDpi(@IntRange(from = 100L, to = 400L) int fullDocumentImageDpi) {
+    public void setFullDocumentImageDpi(@IntRange(from = 100, to = 400) int fullDocumentImageDpi) {
         // Same check as for the face image DPI. A value is validated before it is stored, never
         // after.
         DpiOptionsUtils.checkDpiRange(fullDocumentImageDpi);

@@ -42,7 +42,7 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         NativeLibraryLoader.loadLibrary();
     }
 
-    @Override // com.microblink.entities.recognizers.Recognizer
+    @Override
     protected void destruct(long nativeContext) {
         // The base class calls this to free the recognizer's native memory. The handle must not be
         // used afterwards.
@@ -52,7 +52,7 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
     public static final Parcelable.Creator<EgyptIdFrontRecognizer> CREATOR = new Parcelable.Creator<EgyptIdFrontRecognizer>() {
         @Override
         public EgyptIdFrontRecognizer createFromParcel(Parcel parcel) {
-            // A fresh native context is allocated first, and the protected constructor then
+            // A fresh native context is allocated first, and the private constructor then
             // restores the parcelled settings into it. Unparcelling never reuses the sender's
             // native memory.
             return new EgyptIdFrontRecognizer(parcel, EgyptIdFrontRecognizer.nativeConstruct());
@@ -89,19 +89,19 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
             super(nativeContext);
         }
 
-        @Override // com.microblink.entities.recognizers.Recognizer.Result
+        @Override
         public Result clone() {
             // The copy gets its own native context, so the clone and the original can be destroyed
             // independently.
             return new Result(nativeCopy(getNativeContext()));
         }
 
-        @Override // com.microblink.entities.recognizers.Recognizer.Result
+        @Override
         protected void deserialize(@NonNull byte[] byteBuffer) {
             nativeDeserialize(getNativeContext(), byteBuffer);
         }
 
-        @Override // com.microblink.entities.recognizers.Recognizer.Result
+        @Override
         protected void destruct(long nativeContext) {
             // This frees only the result's native memory, which is released separately from the
             // recognizer's.
@@ -109,26 +109,26 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         }
 
         @Nullable
-        @Override // com.microblink.entities.recognizers.Recognizer.Result
+        @Override
         protected byte[] serialize() {
             // Annotated nullable, so the base class has to handle a null state buffer.
             return nativeSerialize(getNativeContext());
         }
 
-        @Override // com.microblink.entities.recognizers.Recognizer.Result
+        @Override
         public String toString() {
             // This returns a fixed label and not any recognized field data.
             return "Egypt Id Front Recognizer";
         }
 
-        @Override // com.microblink.entities.recognizers.blinkid.imageresult.EncodedFaceImageResult
+        @Override
         @NonNull
         public byte[] getEncodedFaceImage() {
             // Annotated non-null, so callers do not need a null check on the returned array.
             return encodedFaceImageNativeGet(getNativeContext());
         }
 
-        @Override // com.microblink.entities.recognizers.blinkid.imageresult.FaceImageResult
+        @Override
         @Nullable
         public Image getFaceImage() {
             long bestImageNativeContext = faceImageNativeGet(getNativeContext());
@@ -140,14 +140,14 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
             return null;
         }
 
-        @Override // com.microblink.entities.recognizers.blinkid.imageresult.EncodedFullDocumentImageResult
+        @Override
         @NonNull
         public byte[] getEncodedFullDocumentImage() {
             // Annotated non-null, like the encoded face image.
             return encodedFullDocumentImageNativeGet(getNativeContext());
         }
 
-        @Override // com.microblink.entities.recognizers.blinkid.imageresult.FullDocumentImageResult
+        @Override
         @Nullable
         public Image getFullDocumentImage() {
             long bestImageNativeContext = fullDocumentImageNativeGet(getNativeContext());
@@ -193,7 +193,7 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         private static native byte[] nativeSerialize(long nativeContext);
     }
 
-    @Override // com.microblink.entities.Entity
+    @Override
     public void consumeResultFrom(@NonNull Entity other) {
         // Consuming from itself is a no-op. Any other entity must be an EgyptIdFrontRecognizer, or
         // an IllegalArgumentException is thrown.
@@ -208,17 +208,17 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         }
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.dpi.FaceImageDpiOptions
+    @Override
     public int getFaceImageDpi() {
         return faceImageDpiNativeGet(getNativeContext());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.dpi.FullDocumentImageDpiOptions
+    @Override
     public int getFullDocumentImageDpi() {
         return fullDocumentImageDpiNativeGet(getNativeContext());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.extension.FullDocumentImageExtensionOptions
+    @Override
     @NonNull
     public ImageExtensionFactors getFullDocumentImageExtensionFactors() {
         // This rebuilds the factors from the float array produced natively. The layout must match
@@ -226,17 +226,17 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         return ImageExtensionFactors.createFromArray(fullDocumentImageExtensionFactorsNativeGet(getNativeContext()));
     }
 
-    @Override // com.microblink.entities.settings.GlareDetectorOptions
+    @Override
     public void setDetectGlare(boolean shouldDetectGlare) {
         detectGlareNativeSet(getNativeContext(), shouldDetectGlare);
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.encode.EncodeFaceImageOptions
+    @Override
     public void setEncodeFaceImage(boolean encodeFaceImage) {
         encodeFaceImageNativeSet(getNativeContext(), encodeFaceImage);
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.encode.EncodeFullDocumentImagesOptions
+    @Override
     public void setEncodeFullDocumentImage(boolean encodeFullDocumentImage) {
         encodeFullDocumentImageNativeSet(getNativeContext(), encodeFullDocumentImage);
     }
@@ -249,7 +249,7 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         extractNationalNumberNativeSet(getNativeContext(), shouldExtractNationalNumber);
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.dpi.FaceImageDpiOptions
+    @Override
     public void setFaceImageDpi(@IntRange(from = 100, to = 400) int faceImageDpi) {
         // The range check runs before the value is written into native state. The @IntRange
         // annotation is only a static hint and does not stop out-of-range values at runtime.
@@ -257,41 +257,41 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         faceImageDpiNativeSet(getNativeContext(), faceImageDpi);
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.dpi.FullDocumentImageDpiOptions
+    @Override
     public void setFullDocumentImageDpi(@IntRange(from = 100, to = 400) int fullDocumentImageDpi) {
         // Same check as for the face image DPI, applied before the native write.
         DpiOptionsUtils.checkDpiRange(fullDocumentImageDpi);
         fullDocumentImageDpiNativeSet(getNativeContext(), fullDocumentImageDpi);
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.extension.FullDocumentImageExtensionOptions
+    @Override
     public void setFullDocumentImageExtensionFactors(@NonNull ImageExtensionFactors extensionFactors) {
         // Extension factors cross the native boundary as a float array. The getter rebuilds them
         // with createFromArray, so both sides must agree on the array layout.
         fullDocumentImageExtensionFactorsNativeSet(getNativeContext(), extensionFactors.serializeToArray());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.FaceImageOptions
+    @Override
     public void setReturnFaceImage(boolean returnFaceImage) {
         returnFaceImageNativeSet(getNativeContext(), returnFaceImage);
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.FullDocumentImageOptions
+    @Override
     public void setReturnFullDocumentImage(boolean returnFullDocumentImage) {
         returnFullDocumentImageNativeSet(getNativeContext(), returnFullDocumentImage);
     }
 
-    @Override // com.microblink.entities.settings.GlareDetectorOptions
+    @Override
     public boolean shouldDetectGlare() {
         return detectGlareNativeGet(getNativeContext());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.encode.EncodeFaceImageOptions
+    @Override
     public boolean shouldEncodeFaceImage() {
         return encodeFaceImageNativeGet(getNativeContext());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.encode.EncodeFullDocumentImagesOptions
+    @Override
     public boolean shouldEncodeFullDocumentImage() {
         return encodeFullDocumentImageNativeGet(getNativeContext());
     }
@@ -303,12 +303,12 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         return extractNationalNumberNativeGet(getNativeContext());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.FaceImageOptions
+    @Override
     public boolean shouldReturnFaceImage() {
         return returnFaceImageNativeGet(getNativeContext());
     }
 
-    @Override // com.microblink.entities.recognizers.blinkid.imageoptions.FullDocumentImageOptions
+    @Override
     public boolean shouldReturnFullDocumentImage() {
         return returnFullDocumentImageNativeGet(getNativeContext());
     }
@@ -319,20 +319,20 @@ public final class EgyptIdFrontRecognizer extends Recognizer<EgyptIdFrontRecogni
         this(nativeConstruct());
     }
 
-    @Override // com.microblink.entities.recognizers.Recognizer
+    @Override
     public EgyptIdFrontRecognizer clone() {
         // The clone holds a native copy of the settings and a Result bound to that copy's own
         // result context.
         return new EgyptIdFrontRecognizer(nativeCopy(getNativeContext()));
     }
 
-    @Override // com.microblink.entities.recognizers.Recognizer
+    @Override
     protected void deserialize(@NonNull byte[] byteBuffer) {
         nativeDeserialize(getNativeContext(), byteBuffer);
     }
 
     @Nullable
-    @Override // com.microblink.entities.recognizers.Recognizer
+    @Override
     protected byte[] serialize() {
         return nativeSerialize(getNativeContext());
     }

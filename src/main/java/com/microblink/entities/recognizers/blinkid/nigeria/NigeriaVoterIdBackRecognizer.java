@@ -343,7 +343,7 @@ public final class NigeriaVoterIdBackRecognizer
      * @param dpi New DPI that will be used for full image extraction.
      */
     @Override
-    public void setFullDocumentImageDpi(@IntRange(from = 100L, to = 400L) int dpi) {
+    public void setFullDocumentImageDpi(@IntRange(from = 100, to = 400) int dpi) {
         // The range check runs before the value is stored natively; the annotation declares the
         // allowed range as 100 to 400.
         DpiOptionsUtils.checkDpiRange(dpi);
