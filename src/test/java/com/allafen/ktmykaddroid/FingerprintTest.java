@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The fingerprint scanner jobs K10-K14, through GenericUSB_Transmission, Morpho_Driver and Fingerprint. */
+/** The fingerprint scanner jobs, through GenericUSB_Transmission, Morpho_Driver and Fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintTest {
     private static final int THRESHOLD = 40; // the driver's lowest matching score

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The scan screens as a caller starts them, with frames from the camera shadow (M4, M5). */
+/** The scan screens as a caller starts them, with frames from the camera shadow. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreensTest {
 
