@@ -8,7 +8,7 @@ public class Application {
      * Gives the library's string for the given hidden text. The hidden texts are not in this
      * source, so the text is handed back as it is.
      */
-    public static String mjbxJffoo(String hidden) {
+    public static String reveal(String hidden) {
         return hidden;
     }
 }

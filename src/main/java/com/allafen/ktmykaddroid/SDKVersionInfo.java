@@ -1,11 +1,11 @@
 package com.allafen.ktmykaddroid;
 
 public class SDKVersionInfo {
-    static final String fileName = Application.mjbxJffoo("");
+    static final String fileName = Application.reveal("");
 
-    static final String versionNo = Application.mjbxJffoo("");
+    static final String versionNo = Application.reveal("");
 
-    static final String sdkName = Application.mjbxJffoo("");
+    static final String sdkName = Application.reveal("");
 
     /**
      * Gets the version number of the SDK.<br />
@@ -48,6 +48,6 @@ public class SDKVersionInfo {
      */
     public void stub()
             throws Exception {
-        throw new Exception(Application.mjbxJffoo(""));
+        throw new Exception(Application.reveal(""));
     }
 }
