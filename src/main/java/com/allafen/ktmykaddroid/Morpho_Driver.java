@@ -89,31 +89,31 @@ public class Morpho_Driver implements IDriver {
 
     /**
      * Packs the given data for the given transmission command.<br />
-     * @param _cmd The transmission command.
+     * @param cmd The transmission command.
      * @param dataset The list of fingerprint samples to pack.
      * @param options Additional options for packing.
      * @return The packed data.
      * @throws Exception When the underlying driver fails.
      */
     @Override
-    public Object pack(byte _cmd,
+    public Object pack(byte cmd,
             List<byte[]> dataset,
             HashMap<String, Object> options)
             throws Exception {
-        return this.morpho_driverObj.pack(_cmd, dataset, options);
+        return this.morpho_driverObj.pack(cmd, dataset, options);
     }
 
     /**
      * Unpacks the response data for the given transmission command.<br />
      * @param responseDataset The response data.
-     * @param _cmd The expected transmission command.
+     * @param cmd The expected transmission command.
      * @return The unpacked data.
      * @throws Exception When the underlying driver fails.
      */
     @Override
-    public Object unpack(byte[] responseDataset, byte _cmd)
+    public Object unpack(byte[] responseDataset, byte cmd)
             throws Exception {
-        return this.morpho_driverObj.unpack(responseDataset, _cmd);
+        return this.morpho_driverObj.unpack(responseDataset, cmd);
     }
 
     /**

@@ -43,13 +43,13 @@ public class MyKad {
 
     /**
      * Selects a smartcard application by raw bytes.<br />
-     * @param atr The bytes identifying the application.
+     * @param aid The bytes identifying the application.
      * @return The response from the smartcard.
      * @throws Exception When the underlying object fails.
      */
-    public byte[] selectApp(byte[] atr)
+    public byte[] selectApp(byte[] aid)
             throws Exception {
-        return (byte[]) this.myKadObj.selectApp(atr);
+        return (byte[]) this.myKadObj.selectApp(aid);
     }
 
     public byte[] getChipSN() throws Exception {

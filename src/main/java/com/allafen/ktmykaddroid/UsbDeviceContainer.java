@@ -33,14 +33,14 @@ public class UsbDeviceContainer {
 
     /**
      * Constructor that reads the information of the given USB device.<br />
-     * @param usbDriverObj The connected USB device.
+     * @param usbDeviceObj The connected USB device.
      * @param deviceFilterObj The device filter that provides the device class.
      */
-    public UsbDeviceContainer(UsbDevice usbDriverObj,
+    public UsbDeviceContainer(UsbDevice usbDeviceObj,
             DEVICE_FILTER deviceFilterObj) {
         this.deviceClass = deviceFilterObj.interfaceId;
-        this.devicePath = usbDriverObj.getDeviceName();
-        this.vendorId = usbDriverObj.getVendorId();
-        this.productId = usbDriverObj.getProductId();
+        this.devicePath = usbDeviceObj.getDeviceName();
+        this.vendorId = usbDeviceObj.getVendorId();
+        this.productId = usbDeviceObj.getProductId();
     }
 }
